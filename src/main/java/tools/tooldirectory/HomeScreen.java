@@ -13,13 +13,15 @@ import android.widget.ProgressBar;
 public class HomeScreen extends Activity {
 	int myProgress = 0;
 	ProgressBar myProgressBar;
+	Handler splashHandler;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homescreen);
 		myProgressBar = (ProgressBar)findViewById(R.id.progressBar1);
 		new Thread(myThread).start();
-		new Handler().postDelayed(new Runnable(){
+		splashHandler = new Handler();
+		splashHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent mainIntent = new Intent(HomeScreen.this,ToolList.class);
@@ -28,6 +30,16 @@ public class HomeScreen extends Activity {
                 HomeScreen.this.finish();
             }
         },4000); 
+	}
+
+	/**
+	 * Back or a rotation before the 4000 ms pass destroys this screen, so its switch is dropped;
+	 * a recreated screen posts its own.
+	 */
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/**

@@ -50,4 +50,21 @@ public class HomeScreenTest {
 		assertEquals(ToolList.class.getName(), next.getComponent().getClassName());
 		assertTrue(home.isFinishing());
 	}
+
+	@Test
+	public void rotationBeforeFourSecondsOpensToolListOnceFromTheNewScreen() throws Exception {
+		ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+		HomeScreen first = controller.get();
+		controller.recreate();
+		HomeScreen second = controller.get();
+		for (int i = 0; i < 200 && (first.myProgress < 100 || second.myProgress < 100); i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		Intent next = shadowOf(second).getNextStartedActivity();
+		assertEquals(ToolList.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(second).getNextStartedActivity());
+	}
 }

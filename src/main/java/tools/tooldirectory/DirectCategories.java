@@ -70,6 +70,7 @@ public class DirectCategories extends ListActivity {
 					Cursor cursorCatParent = db.rawQuery(catIdSelStrCatas, new String[] { catparent+""});
 					cursorCatParent.moveToFirst();
 					catParentName = "Home >>" + cursorCatParent.getString(cursorCatParent.getColumnIndex("cat_name")) +">>";
+					cursorCatParent.close();
 				}
 				TextView titleText = (TextView) findViewById(R.pro_id.cat_title);
 				titleText.setText(cursorCat.getString(cursorCat.getColumnIndex("cat_title")));
@@ -104,6 +105,7 @@ public class DirectCategories extends ListActivity {
 					InputStream ims = getAssets().open(cursorCat.getString(cursorCat.getColumnIndex("cat_thumbnail")));		     
 				     // load image as Drawable
 				     Drawable d = Drawable.createFromStream(ims, null);
+				     ims.close();
 				     // set image to ImageView
 				     icon.setImageDrawable(d);
 				     // Focus moves to the header image, so no list row is focused on entry.
@@ -114,9 +116,12 @@ public class DirectCategories extends ListActivity {
 					// A missing thumbnail asset ends onCreate here, after the list adapter is
 					// already set.
 					ToolList.hideDialog();
+					cursorCat.close();
+					db.close();
 					return;
 				}
 			}
+			cursorCat.close();
 			db.close();
 	}
 	
@@ -171,9 +176,11 @@ public class DirectCategories extends ListActivity {
 		    	InputStream bitmap = getAssets().open(cursor.getString(cursor.getColumnIndexOrThrow("por_image")));
 		   		// decodeStream returns null for undecodable data, which clears the row image.
 		   		Bitmap bit= BitmapFactory.decodeStream(bitmap);
+		   		bitmap.close();
 		   		thumb.setImageBitmap(bit);
 		    } catch (IOException e1) {
 		      e1.printStackTrace();
+		      thumb.setImageBitmap(null);
 		    }			
 		}
 		
@@ -202,9 +209,11 @@ public class DirectCategories extends ListActivity {
 		       // load image as Bitmap
 		    	InputStream bitmap = getAssets().open(cursor.getString(cursor.getColumnIndexOrThrow("cat_thumbnail")));
 		   		Bitmap bit= BitmapFactory.decodeStream(bitmap);
+		   		bitmap.close();
 		   		thumb.setImageBitmap(bit);
 		    } catch (IOException e1) {
 		      e1.printStackTrace();
+		      thumb.setImageBitmap(null);
 		    }			
 		}
 		

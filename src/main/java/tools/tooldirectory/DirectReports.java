@@ -81,6 +81,7 @@ public class DirectReports extends ListActivity {
 					Cursor cursorCatParent = db.rawQuery(catIdSelStr, new String[] { catparent+""});
 					cursorCatParent.moveToFirst();
 					catParentName = "Home >>" + cursorCatParent.getString(cursorCatParent.getColumnIndex("cat_name")) +">>";
+					cursorCatParent.close();
 				}
 				
 				TextView titleText = (TextView) findViewById(R.pro_id.pro_title);
@@ -168,22 +169,24 @@ public class DirectReports extends ListActivity {
 				
 				ImageView icon = (ImageView) findViewById(R.pro_id.imageView1);
 				
-				// The image view stays hidden. An IOException from either asset ends onCreate
-				// here.
+				// The image view stays hidden. It takes the enlarged image, or the thumbnail when
+				// there is none. An IOException from either asset ends onCreate here.
 				try {
-					if(largeImg != ""){
+					if(largeImg != null && !largeImg.equals("")){
 						InputStream ims = getAssets().open("productenlarge/"+cursor.getString(cursor.getColumnIndex("pro_imgenlarge")));		     
 					     // load image as Drawable
 					     Drawable d = Drawable.createFromStream(ims, null);
+					     ims.close();
 					     // set image to ImageView
 					     icon.setVisibility(View.GONE);
 					     icon.setImageDrawable(d);
 					     icon.setFocusableInTouchMode(false);   
 					     }
-					if(largeImg != ""){
+					if(largeImg == null || largeImg.equals("")){
 						InputStream ims = getAssets().open(cursor.getString(cursor.getColumnIndex("por_image")));		     
 					     // load image as Drawable
 					     Drawable d = Drawable.createFromStream(ims, null);
+					     ims.close();
 					     // set image to ImageView
 					     icon.setVisibility(View.GONE);
 					     icon.setFocusableInTouchMode(false);
@@ -192,6 +195,8 @@ public class DirectReports extends ListActivity {
 				     
 				} catch (IOException e) {
 					ToolList.hideDialog();
+					cursor.close();
+					db.close();
 					return;
 				}
 			}
@@ -235,9 +240,8 @@ public class DirectReports extends ListActivity {
 					     icon.requestFocus();
 					     
 					} catch (IOException e) {
-						// A missing thumbnail asset ends onCreate before the product list is
-						// built.
-						return;
+						// A missing thumbnail asset leaves the header without an image; the
+						// product list below is still built.
 					}			
 					
 				
@@ -255,6 +259,7 @@ public class DirectReports extends ListActivity {
 				DirectCategories.hideDialogCat();
 			}
 				
+			cursor.close();
 			db.close();
 	}
 	
@@ -294,9 +299,11 @@ public class DirectReports extends ListActivity {
 		       // load image as Bitmap
 		    	InputStream bitmap = getAssets().open(cursor.getString(cursor.getColumnIndexOrThrow("por_image")));
 		   		Bitmap bit= BitmapFactory.decodeStream(bitmap);
+		   		bitmap.close();
 		   		thumb.setImageBitmap(bit);
 		    } catch (IOException e1) {
 		      e1.printStackTrace();
+		      thumb.setImageBitmap(null);
 		    }			
 		}
 		

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Category lists alias cat_id as _id because the cursor adapters need an _id column. Searches
- * reuse the cursor and adapter fields, replacing them with each new query.
+ * reuse the cursor and adapter fields, closing the previous cursor before each new query.
  */
 public class ToolList extends ListActivity implements TextWatcher {
 	protected SQLiteDatabase db;
@@ -63,6 +63,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 					results.add(name);
 				} while (cr.moveToNext());
 			}
+			cr.close();
 		}
 
 		edit = (AutoCompleteTextView) findViewById(R.id.edit);
@@ -120,6 +121,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 
 	public void search(View view) {
 
+		cursor.close();
 		cursor = db
 				.rawQuery(
 						"SELECT _id, pro_name, pro_sku, pro_title, pro_desc, por_image, cat_id FROM as_product_detail_tb WHERE pro_name || pro_sku || ' ' || pro_title LIKE ?",
@@ -153,6 +155,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 
 	public void searchCategory(View view) {
 
+		cursor.close();
 		cursor = db
 				.rawQuery(
 						"SELECT cat_id as _id, cat_name, cat_title, cat_thumbnail, cat_id FROM as_category_detail_tb WHERE cat_id >= ?",
@@ -170,6 +173,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 		// Showing the dialog here creates mDialog1 before hideSoftKeyboard calls hideDialog.
 		showDialog(DIALOG1_KEY);
 				
+		cursor.close();
 		cursor = db
 				.rawQuery(
 						"SELECT DISTINCT lower(_id) AS _id , pro_name, pro_sku, pro_title, pro_desc, por_image "
@@ -207,6 +211,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 	public void searchCats(View view) {
 		TextView errorText = (TextView) findViewById(R.pro_id.pro_errorMessage);
 		errorText.setText("Select category from below list to find tools.");
+		cursor.close();
 		cursor = db
 				.rawQuery(
 						"SELECT cat_id as _id, cat_name, cat_title, cat_thumbnail FROM as_category_detail_tb WHERE parent_id = ?",
@@ -243,14 +248,16 @@ public class ToolList extends ListActivity implements TextWatcher {
 			ImageView thumb = (ImageView) view.findViewById(R.id.img);
 			try {
 				// cat_thumbnail holds a path inside the app's assets. On IOException the ImageView
-				// is left unchanged, so a recycled row keeps its previous image.
+				// is cleared, so a recycled row shows no other row's image.
 				InputStream ims = getAssets().open(
 						cursor.getString(cursor
 								.getColumnIndexOrThrow("cat_thumbnail")));
 				Bitmap bit = BitmapFactory.decodeStream(ims);
+				ims.close();
 				thumb.setImageBitmap(bit);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				thumb.setImageBitmap(null);
 			}
 		}
 	}
@@ -270,9 +277,11 @@ public class ToolList extends ListActivity implements TextWatcher {
 				// por_image is an asset path handled the same way as category thumbnails.
 				InputStream ims = getAssets().open(cursor.getString(cursor.getColumnIndexOrThrow("por_image")));
 				Bitmap bit = BitmapFactory.decodeStream(ims);
+				ims.close();
 				thumb.setImageBitmap(bit);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				thumb.setImageBitmap(null);
 			}
 		}
 	}

@@ -128,7 +128,7 @@ public class DirectCategories extends ListActivity {
 	
 	// opens the touched category or product
 	@Override
-	public void onListItemClick(ListView parent, View v, int position, long pro_id){
+	public void onListItemClick(ListView parent, View v, int position, long id){
 		Intent intent = new Intent(this,DirectReports.class);
 		Cursor cursor = (Cursor) this.adapter.getItem(position);
 		// The query that built the adapter is told apart by its columns: category rows carry

@@ -264,7 +264,7 @@ public class DirectReports extends ListActivity {
 	}
 	
 	@Override
-	public void onListItemClick(ListView parent, View v, int position, long pro_id){
+	public void onListItemClick(ListView parent, View v, int position, long id){
 		Intent intent = new Intent(this,DirectReports.class);
 		Cursor cursor = (Cursor) this.adapter.getItem(position);
 		

@@ -100,7 +100,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 	 * shown even when neither matches.
 	 */
 	public void onListItemClick(ListView parent, View view, int position,
-			long pro_id) {
+			long id) {
 		Cursor cursor = (Cursor) adapter.getItem(position);
 		showDialog(DIALOG1_KEY);
 		if (cursor.getColumnIndex("_id") != -1

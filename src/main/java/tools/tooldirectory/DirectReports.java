@@ -102,15 +102,15 @@ public class DirectReports extends ListActivity {
 				// aspect ratio. Example: screen 480x800, image 960x600 gives ratios 0.5 and 1.33,
 				// so scale 0.5 and a 480x300 image, truncated to int. A zero stored size gives an
 				// infinite ratio rather than an exception.
-				float imge_height = screenHeight/img_height;
-				float imge_width = screenWidth/img_width;
-				if(imge_width < imge_height)
+				float height_scale = screenHeight/img_height;
+				float width_scale = screenWidth/img_width;
+				if(width_scale < height_scale)
 				{
-					image_scale = imge_width;
+					image_scale = width_scale;
 				}
 				else
 				{
-					image_scale = imge_height;
+					image_scale = height_scale;
 				}
 				
 				float image_height = img_height * image_scale; 

@@ -134,7 +134,6 @@ public class DirectCategories extends ListActivity {
 		// The query that built the adapter is told apart by its columns: category rows carry
 		// cat_name, product rows carry pro_name. Both kinds open DirectReports.
 		if(cursor.getColumnIndex("_id") != -1 && cursor.getColumnIndex("cat_name") != -1){
-			intent.putExtra("CAT_ID", cursor.getInt(cursor.getColumnIndex("_id")));
 			intent.putExtra("CAT_ID", cursor.getInt(cursor.getColumnIndex("cat_id")));
 			// DirectReports cancels this dialog through hideDialogCat when it starts.
 			showDialog(DIALOG1_KEY);

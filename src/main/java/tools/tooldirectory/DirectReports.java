@@ -138,7 +138,7 @@ public class DirectReports extends ListActivity {
 				}
 				else
 				{
-					if(!largeImg.equals(""))if(img_width < width && img_height < height)
+					if(img_width < width && img_height < height)
 					{
 						topHtmlstr = topHtmlstr + "<img src=\"" + "productenlarge/" + cursor.getString(cursor.getColumnIndex("pro_imgenlarge")) + "\">" ;				
 					}
@@ -147,10 +147,6 @@ public class DirectReports extends ListActivity {
 						topHtmlstr = topHtmlstr + "<img height=\""+ image_real_height + "\" width=\""+ image_real_width + "\" src=\"" + "productenlarge/" + cursor.getString(cursor.getColumnIndex("pro_imgenlarge")) + "\">" ;
 					}
 				}
-				
-				
-				cursor.getString(cursor.getColumnIndex("pro_imgenlarge"));
-				
 				
 				String html = cursor.getString(cursor.getColumnIndex("pro_desc"));
 				// Backslashes in pro_desc become spaces before the text is embedded as HTML.

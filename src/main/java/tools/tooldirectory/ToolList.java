@@ -59,8 +59,7 @@ public class ToolList extends ListActivity implements TextWatcher {
 		if (cr != null) {
 			if (cr.moveToFirst()) {
 				do {
-					String name = cr.getString(cr.getColumnIndex("pro_sku"));
-					results.add(name);
+					results.add(cr.getString(cr.getColumnIndex("pro_sku")));
 				} while (cr.moveToNext());
 			}
 			cr.close();

@@ -113,12 +113,9 @@ public class DirectCategories extends ListActivity {
 				     icon.requestFocus();
 				     
 				} catch (IOException e) {
-					// A missing thumbnail asset ends onCreate here, after the list adapter is
-					// already set.
+					// A missing thumbnail asset leaves the header without an image; the list
+					// adapter is already set.
 					ToolList.hideDialog();
-					cursorCat.close();
-					db.close();
-					return;
 				}
 			}
 			cursorCat.close();

@@ -166,7 +166,7 @@ public class DirectReports extends ListActivity {
 				ImageView icon = (ImageView) findViewById(R.pro_id.imageView1);
 				
 				// The image view stays hidden. It takes the enlarged image, or the thumbnail when
-				// there is none. An IOException from either asset ends onCreate here.
+				// there is none. A missing asset leaves it empty.
 				try {
 					if(largeImg != null && !largeImg.equals("")){
 						InputStream ims = getAssets().open("productenlarge/"+cursor.getString(cursor.getColumnIndex("pro_imgenlarge")));		     
@@ -191,9 +191,6 @@ public class DirectReports extends ListActivity {
 				     
 				} catch (IOException e) {
 					ToolList.hideDialog();
-					cursor.close();
-					db.close();
-					return;
 				}
 			}
 			else

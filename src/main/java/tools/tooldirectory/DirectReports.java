@@ -178,7 +178,7 @@ public class DirectReports extends ListActivity {
 					     icon.setImageDrawable(d);
 					     icon.setFocusableInTouchMode(false);   
 					     }
-					if(largeImg == null || largeImg.equals("")){
+					else{
 						InputStream ims = getAssets().open(cursor.getString(cursor.getColumnIndex("por_image")));		     
 					     // load image as Drawable
 					     Drawable d = Drawable.createFromStream(ims, null);
